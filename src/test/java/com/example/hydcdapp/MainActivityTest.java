@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -31,7 +32,7 @@ public class MainActivityTest {
 
 	public static ActivityController<MainActivity> start(boolean agreed) {
 		if (agreed)
-			org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE)
+			RuntimeEnvironment.getApplication().getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE)
 					.edit().putBoolean("FIRST_START3.0", false).commit();
 		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
