@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
 		preferences.edit().putBoolean(("FIRST_START")+version,false).commit();
 		getSupportActionBar().show();
 		pageLoaded=true;
-		loadPage("http://m.dictapp.example/?isfirst=true"+query);
+		loadPage("http://m.dictapp.example/"+query+"&isfirst=true");
 	}
 
 	public void onClickDisagree(View view)

@@ -54,7 +54,7 @@ public class MainActivityTest {
 		assertFalse(activity.consentDialog.isShowing());
 		assertFalse(activity.preferences.getBoolean("FIRST_START3.0", true));
 		assertTrue(activity.getSupportActionBar().isShowing());
-		assertEquals("http://m.dictapp.example/?isfirst=true?app=30", shadowOf(activity.webView).getLastLoadedUrl());
+		assertEquals("http://m.dictapp.example/?app=30&isfirst=true", shadowOf(activity.webView).getLastLoadedUrl());
 	}
 
 	@Test
