@@ -130,13 +130,13 @@ public class MainActivity extends AppCompatActivity {
 
 	public void showConsentDialog()
 	{
-		View paymentDlgView = LayoutInflater.from(this).inflate(R.layout.consetdialog, null);
-		TextView title=paymentDlgView.findViewById(R.id.title);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.consetdialog, null);
+		TextView title=dialogView.findViewById(R.id.title);
 		title.setText("隐私政策");
-		TextView tv = paymentDlgView.findViewById(R.id.textView2);
+		TextView tv = dialogView.findViewById(R.id.textView2);
 		String text="    本APP尊重并保护所有用户的个人隐私。为了给您提供更准确、更优化的服务，本APP会按照《用户服务协议》及《隐私政策》的规定使用和保护您的个人性息。请仔细阅读下方协仪的各项条款。如您同意，请点击“同意”并开始接受我们的服务；如您不同意，我们将无法继续为您提供服务。谢谢！";
 		tv.setText(text);
-		consentDialog =new AlertDialog.Builder(this).setView(paymentDlgView).show();
+		consentDialog =new AlertDialog.Builder(this).setView(dialogView).show();
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -165,8 +165,8 @@ public class MainActivity extends AppCompatActivity {
 
 	public void showUserAgreement()
 	{
-		View paymentDlgView = LayoutInflater.from(this).inflate(R.layout.xieyi, null);
-		TextView tv = paymentDlgView.findViewById(R.id.xieyi);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.xieyi, null);
+		TextView tv = dialogView.findViewById(R.id.xieyi);
 		String text="用户服务协议\n"+
 				"更新日期：2023年6月1日\n"+
 				"汉语大辞典手机版，由示例软件工作室开发，严格遵守法律法规，遵循以下服务协议，为您提供更加安全、可靠的服务：\n"+
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
 				"    \n"+
 				"汉语大辞典手机版 - 示例软件工作室 ";
 		tv.setText(text);
-		userAgreementDialog =new AlertDialog.Builder(this).setView(paymentDlgView).show();
+		userAgreementDialog =new AlertDialog.Builder(this).setView(dialogView).show();
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -285,8 +285,8 @@ public class MainActivity extends AppCompatActivity {
 
 	public void showPrivacyPolicy()
 	{
-		View paymentDlgView = LayoutInflater.from(this).inflate(R.layout.privatepolicy, null);
-		TextView tv = paymentDlgView.findViewById(R.id.yinsi);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.privatepolicy, null);
+		TextView tv = dialogView.findViewById(R.id.yinsi);
 		String text="隐私政策：\n" +
 				"    更新日期：2023年6月2日\n" +
 				"    汉语大辞典手机版，由示例软件工作室开发，严格遵守法律法规，遵循以下隐私保护原则，为您提供更加安全、可靠的服务：\n" +
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
 				"    \n" +
 				"汉语大辞典手机版-示例软件工作室";
 		tv.setText(text);
-		privacyPolicyDialog =new AlertDialog.Builder(this).setView(paymentDlgView).show();
+		privacyPolicyDialog =new AlertDialog.Builder(this).setView(dialogView).show();
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
