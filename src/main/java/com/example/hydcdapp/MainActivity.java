@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.activity_main);
 		setProgressBarIndeterminate(true);
-		webView = (WebView) findViewById(R.id.web_web);
+		webView = findViewById(R.id.web_web);
 		webView.setDownloadListener(new ViewDownloadListener());
 		if(isFirstStart(this))
 		{
