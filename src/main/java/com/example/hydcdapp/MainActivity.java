@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity {
 			webSettings.setDisplayZoomControls(false);
 
 		ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean flag = false;
+		boolean connected = false;
 		if (connectivity != null) {
 
 			//获取所有网络连接的信息
@@ -524,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
 					//判断当前网络状态是否为连接状态
 
 					if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-						flag = true;
+						connected = true;
 						break;
 					}
 
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 
 		}
-		if (!flag) {
+		if (!connected) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("系统提示");
 			builder.setMessage("当前没有可用网络！请打开网络\n是否跳转到设置界面？");
