@@ -572,8 +572,8 @@ public class MainActivity extends AppCompatActivity {
 		return true;
 	}
 
-	public static int setProgressValue(MainActivity mainActivity, int newNumber) {
-		return mainActivity.progress = newNumber;
+	public static int setProgressValue(MainActivity mainActivity, int newProgress) {
+		return mainActivity.progress = newProgress;
 
 	}
 
