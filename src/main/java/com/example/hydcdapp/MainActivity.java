@@ -500,7 +500,6 @@ public class MainActivity extends AppCompatActivity {
 			webSettings.setLoadWithOverviewMode(true);
 			webSettings.setAllowFileAccess(true);
 			webSettings.setPluginState(WebSettings.PluginState.ON);
-			webSettings.setPluginState(WebSettings.PluginState.ON);
 			webSettings.setSupportZoom(true);
 			webSettings.setBuiltInZoomControls(true);
 			webSettings.setDisplayZoomControls(false);
